@@ -1,0 +1,40 @@
+/*
+ * Base of the app's requests: posts the JSON body built by JsonBaseUtil to the park server (the
+ * server_url setting) at the class's @HttpInlet path. Its own parser takes the reply's resultMsg
+ * as TOAST and hands on the reply itself when success is true, null otherwise.
+ */
+package com.belrivel.haichang.conn;
+
+import com.belrivel.haichang.MyApplication;
+import com.belrivel.haichang.R;
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.AsyPost;
+
+import org.json.JSONObject;
+
+public class BaseAsyPost<T> extends AsyPost<T> {
+
+    public String paserK;
+
+    public BaseAsyPost(String paserK, AsyCallBack<T> back) {
+        super(back);
+        this.paserK = paserK;
+    }
+
+    @Override
+    protected String server() {
+        return MyApplication.applicationContext.getString(R.string.server_url);
+    }
+
+    @Override
+    protected String body() {
+        return paserK;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected T parser(JSONObject t) {
+        TOAST = t.optString("resultMsg");
+        return t.optBoolean("success") ? (T) t : null;
+    }
+}

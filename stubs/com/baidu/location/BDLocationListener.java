@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the location SDK's listener (a device: plain stand-in).
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}
