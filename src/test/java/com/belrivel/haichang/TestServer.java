@@ -1,7 +1,9 @@
 package com.belrivel.haichang;
 
+import android.net.Uri;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.function.BooleanSupplier;
@@ -11,10 +13,10 @@ import parkserver.ParkServer;
 /** Starts the server replacement on the app's configured port and waits for replies. */
 public final class TestServer {
 
-    public static final int PORT = 8090;
-
+    /** Starts it on the port of the app's server_url setting. */
     public static ParkServer start() {
-        return ParkServer.start(PORT);
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+        return ParkServer.start(Uri.parse(url).getPort());
     }
 
     /** Runs the UI thread's queue until the condition holds, failing after ten seconds. */
