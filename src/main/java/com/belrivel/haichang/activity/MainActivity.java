@@ -701,6 +701,7 @@ public class MainActivity extends BaseActivity {
                                                 public void onInfoWindowClick() {
                                                     Intent intent = new Intent(context, FacisDetailsActivity.class);
                                                     intent.putExtra("faciId", item.getBean().id);
+                                                    intent.putExtra("faciIdList", new ArrayList<>(info.facis));
                                                     startActivity(intent);
                                                 }
                                             });
@@ -878,6 +879,9 @@ public class MainActivity extends BaseActivity {
                 intent.putExtra("typeId", typeid);
                 intent.putExtra("options", options);
                 intent.putExtra("typename", typename);
+                intent.putExtra("position", tabFindFragmentTitle.getSelectedTabPosition());
+                intent.putExtra("mItemsList", new ArrayList<>(list_types));
+                intent.putExtra("filterList", new ArrayList<OptionBean>());
                 startActivity(intent);
 
                 break;
@@ -948,6 +952,7 @@ public class MainActivity extends BaseActivity {
                 intent3.putExtra("name", name);
                 intent3.putExtra("contact", contact);
                 intent3.putExtra("headImg", headImg);
+                intent3.putExtra("servletPath", "");
                 startActivityForResult(intent3, 1);
                 break;
             case R.id.bt_mine_02:
@@ -1219,6 +1224,7 @@ public class MainActivity extends BaseActivity {
                                                 public void onInfoWindowClick() {
                                                     Intent intent = new Intent(context, FacisDetailsActivity.class);
                                                     intent.putExtra("faciId", item.getBean().id);
+                                                    intent.putExtra("faciIdList", new ArrayList<>(info.facis));
                                                     startActivity(intent);
                                                 }
                                             });
