@@ -307,8 +307,8 @@ public class ParkServer {
                 sessions.remove(uid);
                 return new JSONObject();
             case "member/getmsg":
-                session(uid, MEMBER, VISITOR);
-                return messagePage(p);
+                // The park's messages go to members; a visitor has none.
+                return messagePage(p, session(uid, MEMBER, VISITOR).kind().equals(VISITOR) ? new JSONArray() : messages);
             case "workerinfo/facis": {
                 JSONArray ids = session(uid, WORKER).account().optJSONArray("facis");
                 List<JSONObject> mine = new ArrayList<>();
@@ -440,17 +440,17 @@ public class ParkServer {
         return obj("page", pageJson(pg, news.length()), "allnews", all, "news", items);
     }
 
-    private JSONObject messagePage(JSONObject p) throws JSONException {
-        int[] pg = paging(p, messages.length());
+    private JSONObject messagePage(JSONObject p, JSONArray list) throws JSONException {
+        int[] pg = paging(p, list.length());
         JSONArray items = new JSONArray();
         for (int i = pg[2]; i < pg[3]; i++) {
-            JSONObject m = messages.getJSONObject(i);
+            JSONObject m = list.getJSONObject(i);
             String url = m.optString("url");
             items.put(obj("id", m.getString("id"), "aboutId", m.optString("aboutId"), "cd", m.getString("cd"),
                     "imgPath", absolute(m.optString("imgPath")), "title", m.getString("title"), "type", m.getString("type"),
                     "desc", m.optString("desc"), "url", absolute(url)));
         }
-        return obj("page", pageJson(pg, messages.length()), "data", items);
+        return obj("page", pageJson(pg, list.length()), "data", items);
     }
 
     private static JSONObject findById(JSONArray list, String id) {
