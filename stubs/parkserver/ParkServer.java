@@ -394,6 +394,11 @@ public class ParkServer {
         return "";
     }
 
+    /**
+     * A facility's details. Its mapLat/mapLng here are the facility's real coordinates (guideLat/
+     * guideLng), which the guidance map turns into tile map coordinates; the lists' mapLat/mapLng
+     * are tile map points, drawn as they are on the main map.
+     */
     private JSONObject faciInfo(String id) throws JSONException {
         JSONObject f = faci(id);
         JSONArray options = new JSONArray();
@@ -411,7 +416,7 @@ public class ParkServer {
                 "waitTime", f.getString("waitTime"), "info", f.getString("info"), "delFlag", f.getString("delFlag"),
                 "faciInfos", f.getString("faciInfos"), "openTime", f.getString("openTime"),
                 "closeTime", f.getString("closeTime"), "content", f.getString("content"),
-                "mapLat", f.getString("lat"), "mapLng", f.getString("lng"), "servletPath", servletPath,
+                "mapLat", f.getString("guideLat"), "mapLng", f.getString("guideLng"), "servletPath", servletPath,
                 "mapImgUrl", type(f.getString("typeId")).optString("mapImg"),
                 "imgs", new JSONArray(f.getJSONArray("imgs").toString()), "options", options);
     }
