@@ -276,7 +276,7 @@ public class ParkServer {
                 return login(module, str(p, "loginPhone").trim(), str(p, "loginPassWord"));
             case "member/visitorlogin": {
                 String id = String.valueOf(nextVisitorId++);
-                JSONObject visitor = obj("id", id, "name", "游客", "contact", "", "headImg", "");
+                JSONObject visitor = obj("id", id, "name", "游客", "contact", "", "headImg", "img/avatar.png");
                 String token = newToken();
                 sessions.put(token, new Session(VISITOR, visitor));
                 return obj("token", token, "uniqueId", id);
@@ -511,7 +511,7 @@ public class ParkServer {
         Map<String, JSONObject> byPhone = accounts.get(module);
         if (byPhone.containsKey(phone)) throw new ApiError("该手机号已注册");
         JSONObject account = obj("id", String.valueOf(nextAccountId++), "phone", phone, "passWord", str(p, "passWord"),
-                "name", "", "contact", phone, "headImg", "");
+                "name", "", "contact", phone, "headImg", "img/avatar.png");
         if (module.equals(WORKER)) account.put("facis", new JSONArray());
         byPhone.put(phone, account);
         return new JSONObject();
