@@ -276,7 +276,7 @@ public class ParkServer {
                 return login(module, str(p, "loginPhone").trim(), str(p, "loginPassWord"));
             case "member/visitorlogin": {
                 String id = String.valueOf(nextVisitorId++);
-                JSONObject visitor = obj("id", id, "name", "游客", "contact", "", "headImg", "");
+                JSONObject visitor = obj("id", id, "name", "游客", "contact", "", "headImg", "img/avatar.png");
                 String token = newToken();
                 sessions.put(token, new Session(VISITOR, visitor));
                 return obj("token", token, "uniqueId", id);
@@ -307,8 +307,8 @@ public class ParkServer {
                 sessions.remove(uid);
                 return new JSONObject();
             case "member/getmsg":
-                session(uid, MEMBER, VISITOR);
-                return messagePage(p);
+                // The park's messages go to members; a visitor has none.
+                return messagePage(p, session(uid, MEMBER, VISITOR).kind().equals(VISITOR) ? new JSONArray() : messages);
             case "workerinfo/facis": {
                 JSONArray ids = session(uid, WORKER).account().optJSONArray("facis");
                 List<JSONObject> mine = new ArrayList<>();
@@ -394,6 +394,11 @@ public class ParkServer {
         return "";
     }
 
+    /**
+     * A facility's details. Its mapLat/mapLng here are the facility's real coordinates (guideLat/
+     * guideLng), which the guidance map turns into tile map coordinates; the lists' mapLat/mapLng
+     * are tile map points, drawn as they are on the main map.
+     */
     private JSONObject faciInfo(String id) throws JSONException {
         JSONObject f = faci(id);
         JSONArray options = new JSONArray();
@@ -411,7 +416,7 @@ public class ParkServer {
                 "waitTime", f.getString("waitTime"), "info", f.getString("info"), "delFlag", f.getString("delFlag"),
                 "faciInfos", f.getString("faciInfos"), "openTime", f.getString("openTime"),
                 "closeTime", f.getString("closeTime"), "content", f.getString("content"),
-                "mapLat", f.getString("lat"), "mapLng", f.getString("lng"), "servletPath", servletPath,
+                "mapLat", f.getString("guideLat"), "mapLng", f.getString("guideLng"), "servletPath", servletPath,
                 "mapImgUrl", type(f.getString("typeId")).optString("mapImg"),
                 "imgs", new JSONArray(f.getJSONArray("imgs").toString()), "options", options);
     }
@@ -440,17 +445,17 @@ public class ParkServer {
         return obj("page", pageJson(pg, news.length()), "allnews", all, "news", items);
     }
 
-    private JSONObject messagePage(JSONObject p) throws JSONException {
-        int[] pg = paging(p, messages.length());
+    private JSONObject messagePage(JSONObject p, JSONArray list) throws JSONException {
+        int[] pg = paging(p, list.length());
         JSONArray items = new JSONArray();
         for (int i = pg[2]; i < pg[3]; i++) {
-            JSONObject m = messages.getJSONObject(i);
+            JSONObject m = list.getJSONObject(i);
             String url = m.optString("url");
             items.put(obj("id", m.getString("id"), "aboutId", m.optString("aboutId"), "cd", m.getString("cd"),
                     "imgPath", absolute(m.optString("imgPath")), "title", m.getString("title"), "type", m.getString("type"),
                     "desc", m.optString("desc"), "url", absolute(url)));
         }
-        return obj("page", pageJson(pg, messages.length()), "data", items);
+        return obj("page", pageJson(pg, list.length()), "data", items);
     }
 
     private static JSONObject findById(JSONArray list, String id) {
@@ -506,7 +511,7 @@ public class ParkServer {
         Map<String, JSONObject> byPhone = accounts.get(module);
         if (byPhone.containsKey(phone)) throw new ApiError("该手机号已注册");
         JSONObject account = obj("id", String.valueOf(nextAccountId++), "phone", phone, "passWord", str(p, "passWord"),
-                "name", "", "contact", phone, "headImg", "");
+                "name", "", "contact", phone, "headImg", "img/avatar.png");
         if (module.equals(WORKER)) account.put("facis", new JSONArray());
         byPhone.put(phone, account);
         return new JSONObject();
