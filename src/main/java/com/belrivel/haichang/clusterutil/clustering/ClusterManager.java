@@ -1,6 +1,6 @@
 /*
  * Shows items on a BaiduMap grouped by the current zoom: items that would lie closer than
- * GROUP_DP on screen share one marker, which shows the item's own icon when it is alone and the
+ * GROUP_DP on the screen share one marker, which shows the item's own icon when it is alone and the
  * number of items when it is a group. As the map's status-change listener it redraws the markers
  * whenever a camera move finishes and remembers the map centre it saw last; as its marker-click
  * listener it hands a tap on one of its markers to the item or cluster listener.
@@ -20,7 +20,6 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,8 +30,8 @@ import java.util.Map;
 public class ClusterManager<T extends ClusterItem>
         implements BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMarkerClickListener {
 
-    /** Items nearer than this on screen are grouped. */
-    static final int GROUP_DP = 40;
+    /** Items nearer than this on the screen (in dp) are grouped. */
+    static final int GROUP_DP = 100;
 
     private final Context context;
     private final BaiduMap map;
@@ -76,10 +75,9 @@ public class ClusterManager<T extends ClusterItem>
 
     /**
      * Groups the items for a zoom level, in item order: each item not yet taken starts a group at
-     * its place, and takes every later free item nearer than GROUP_DP to it on screen.
+     * its place, and takes every later free item nearer than GROUP_DP to it on the screen.
      */
     List<Cluster<T>> cluster(float zoom) {
-        double maxMetres = GROUP_DP * context.getResources().getDisplayMetrics().density * metresPerPixel(zoom);
         List<Cluster<T>> clusters = new ArrayList<>();
         List<T> free = new ArrayList<>(items);
         while (!free.isEmpty()) {
@@ -87,7 +85,7 @@ public class ClusterManager<T extends ClusterItem>
             Group<T> group = new Group<>(first.getPosition());
             group.items.add(first);
             for (int i = 0; i < free.size(); i++) {
-                if (DistanceUtil.getDistance(first.getPosition(), free.get(i).getPosition()) < maxMetres) {
+                if (dpBetween(first.getPosition(), free.get(i).getPosition(), zoom) < GROUP_DP) {
                     group.items.add(free.remove(i--));
                 }
             }
@@ -96,9 +94,14 @@ public class ClusterManager<T extends ClusterItem>
         return clusters;
     }
 
-    /** Ground metres one screen pixel covers at a zoom level: 1 at 18, halved at each level up. */
-    static double metresPerPixel(float zoom) {
-        return Math.pow(2, 18 - zoom);
+    /**
+     * Distance in dp between two points on the map's screen at a zoom level: 256 * 2^zoom dp per
+     * 360 degrees of longitude, latitude stretched by 1 / cos(latitude).
+     */
+    static double dpBetween(LatLng a, LatLng b, float zoom) {
+        double lng = a.longitude - b.longitude;
+        double lat = (a.latitude - b.latitude) / Math.cos(Math.toRadians(a.latitude));
+        return Math.hypot(lng, lat) * 256 * Math.pow(2, zoom) / 360;
     }
 
     private void redraw() {
@@ -117,7 +120,7 @@ public class ClusterManager<T extends ClusterItem>
 
     /** A round badge with the number of items of a group. */
     private Bitmap countIcon(int count) {
-        int size = (int) (GROUP_DP * context.getResources().getDisplayMetrics().density);
+        int size = (int) (40 * context.getResources().getDisplayMetrics().density);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
