@@ -208,12 +208,11 @@ public class FacisDetailsActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent1 = new Intent();
                 intent1.setClass(context, ImageShowerListActivity.class);
-                // The whole imageList is added as one element, so the viewer receives a single
-                // entry whose string form is the list's own text; nothing is added before the
-                // first load.
+                // Each image is one entry, in the brackets the viewer strips; nothing is added
+                // before the first load.
                 ArrayList list = new ArrayList<>();
-                if (imageList.size() > 0) {
-                    list.add(imageList);
+                for (String image : imageList) {
+                    list.add("[" + image + "]");
                 }
                 // The "url" type makes the viewer load entries as remote images and enables its
                 // long-press save popup; "indext" "0" opens it on the first page.
