@@ -47,7 +47,7 @@ public class FacisAdapter2 extends FacisAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_FOOTER) {
-            ((TextView) holder.itemView).setText(textFooter);
+            ((TextView) holder.itemView.findViewById(R.id.tv_footer)).setText(textFooter);
         } else {
             super.onBindViewHolder(holder, position);
         }

@@ -3,9 +3,11 @@ package com.belrivel.haichang.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.belrivel.haichang.R;
 import com.belrivel.haichang.TestServer;
 
 import org.junit.Test;
@@ -22,7 +24,8 @@ public class SearchActivityTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == count);
         list.scrollToPosition(count - 1);
         TestServer.await(() -> list.findViewHolderForAdapterPosition(count - 1) != null);
-        String footer = ((TextView) list.findViewHolderForAdapterPosition(count - 1).itemView).getText().toString();
+        View row = list.findViewHolderForAdapterPosition(count - 1).itemView;
+        String footer = ((TextView) row.findViewById(R.id.tv_footer)).getText().toString();
         list.scrollToPosition(0);
         TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         return footer;
@@ -41,7 +44,7 @@ public class SearchActivityTest {
         activity.et01.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("没有更多数据", footerAt(activity.recyclerview, 3));
         TextView first = activity.recyclerview.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(com.belrivel.haichang.R.id.item_facis_txt_title);
+                .findViewById(R.id.item_facis_txt_title);
         assertEquals("过山车", first.getText().toString());
 
         activity.et01.setText("不存在的设施");
