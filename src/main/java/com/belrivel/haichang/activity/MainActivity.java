@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity {
                                 }
                                 LatLng point = new LatLng(Double.parseDouble(info.facis.get(finalI).mapLat), Double.parseDouble(info.facis.get(finalI).mapLng));
                                 items.add(new MyItem(point, bitmap, info.facis.get(finalI)));
-                                if (finalI == (info.facis.size() - 1)) {
+                                if (items.size() == info.facis.size()) {
                                     if (mClusterManager.getMlalng() != null) {
                                         current = mClusterManager.getMlalng();
                                     }
@@ -1193,7 +1193,7 @@ public class MainActivity extends BaseActivity {
                                 }
                                 LatLng point = new LatLng(Double.parseDouble(info.facis.get(finalI).mapLat), Double.parseDouble(info.facis.get(finalI).mapLng));
                                 items.add(new MyItem(point, bitmap, info.facis.get(finalI)));
-                                if (finalI == (info.facis.size() - 1)) {
+                                if (items.size() == info.facis.size()) {
                                     mClusterManager = new ClusterManager<MyItem>(MainActivity.this, mBaiduMap);
                                     mClusterManager.addItems(items);
 
