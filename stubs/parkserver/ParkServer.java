@@ -229,7 +229,12 @@ public class ParkServer {
                     ts.put(obj("id", t.getString("id"), "typeName", t.getString("typeName"), "typeImg", t.getString("typeImg"),
                             "typeNoCheckImg", t.getString("typeNoCheckImg"), "mapImg", t.getString("mapImg"), "servletPath", servletPath));
                 }
-                return obj("types", ts, "facis", faciList(new ArrayList<>(facis.values())));
+                // The index's facilities are the first type's, which the map draws with that type's icon.
+                List<JSONObject> first = new ArrayList<>();
+                for (JSONObject f : facis.values()) {
+                    if (f.optString("typeId").equals(types.getJSONObject(0).getString("id"))) first.add(f);
+                }
+                return obj("types", ts, "facis", faciList(first));
             }
             case "parkinfo/mapurl":
                 return obj("mapUrl", "http://127.0.0.1:" + port + "/files/tiles/{z}/{x}/{y}.png",

@@ -55,11 +55,11 @@ public class MainActivityTest {
     private ParkServer server;
     private MainActivity a;
 
-    /** Opens the screen and waits for its requests: tabs, the index's 14 markers, tiles, ad, push data. */
+    /** Opens the screen and waits for its requests: tabs, the first type's 5 markers, tiles, ad, push data. */
     private void open(Intent intent) {
         server = TestServer.start();
         a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        TestServer.await(() -> a.tabFindFragmentTitle.getTabCount() == 3 && markers() == 14 && shown(a.ll04)
+        TestServer.await(() -> a.tabFindFragmentTitle.getTabCount() == 3 && markers() == 5 && shown(a.ll04)
                 && a.mapview.getMap().getTileProvider() != null && ((List<?>) field(a, "facis")).size() == 14);
     }
 
@@ -134,12 +134,14 @@ public class MainActivityTest {
         open();
         View infoWindow = (View) field(a, "baidumap_infowindow");
         tapMarker("过山车");
-        assertEquals(15, markers());
+        assertEquals(6, markers());
         assertEquals("过山车", text(infoWindow, R.id.tv_01));
         assertEquals("等待30分钟", text(infoWindow, R.id.tv_02));
         assertEquals("高速穿行的过山车，惊险刺激。", text(infoWindow, R.id.tv_03));
         tapMarker("过山车");
-        assertEquals(14, markers());
+        assertEquals(5, markers());
+        a.tabFindFragmentTitle.getTabAt(1).select();
+        TestServer.await(() -> markers() == 4);
         tapMarker("冰淇淋屋"); // no wait
         assertFalse(shown(infoWindow.findViewById(R.id.tv_02)));
 
@@ -234,7 +236,7 @@ public class MainActivityTest {
         fix(manager, 39.088390, 122.007400);
         fix(manager, 39.088390, 122.007400);
         assertEquals(List.of("过山车"), pushed());
-        assertEquals(15, markers()); // the "you are near" marker
+        assertEquals(6, markers()); // the "you are near" marker
         View row = a.recyclerView.getChildAt(0);
         assertEquals("过山车", text(row, R.id.tv_tuisong_01));
 
