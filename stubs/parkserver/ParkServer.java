@@ -307,7 +307,7 @@ public class ParkServer {
                 sessions.remove(uid);
                 return new JSONObject();
             case "member/getmsg":
-                session(uid, MEMBER, VISITOR);
+                session(uid, MEMBER, VISITOR, WORKER);
                 return messagePage(p);
             case "workerinfo/facis": {
                 JSONArray ids = session(uid, WORKER).account().optJSONArray("facis");

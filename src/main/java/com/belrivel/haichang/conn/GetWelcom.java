@@ -31,8 +31,8 @@ public class GetWelcom extends BaseAsyPost<GetWelcom.Info> {
             info = new Info();
             info.isShow = result.optString("isShow");
             // startMv is returned already joined to servletPath, so servletPath "m/" and startMv
-            // "s" give "m/s".
-            info.startMv = result.optString("servletPath") + result.optString("startMv");
+            // "s" give "m/s"; no video leaves it empty.
+            info.startMv = result.optString("startMv").isEmpty() ? "" : result.optString("servletPath") + result.optString("startMv");
         }
         return info;
     }
