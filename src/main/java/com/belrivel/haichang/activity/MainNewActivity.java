@@ -102,6 +102,7 @@ import com.zcx.helper.util.UtilMatches;
 import com.zcx.helper.util.UtilToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -595,6 +596,7 @@ public class MainNewActivity extends BaseActivity {
             loginVisitor();
         }
         getIndexDate();
+        getNews(false, "" + newsPage, false);
     }
 
     @OnClick({
@@ -875,8 +877,7 @@ public class MainNewActivity extends BaseActivity {
     }
 
     /**
-     * Shows one of the four pages and marks its tab; the news page loads its first page the
-     * first time it is shown.
+     * Shows one of the four pages and marks its tab.
      */
     private void switchTab(int tab) {
         rlytMainMap.setVisibility(tab == R.id.main_new_llyt_tab_main ? View.VISIBLE : View.GONE);
@@ -891,10 +892,6 @@ public class MainNewActivity extends BaseActivity {
         txtTabNews.setSelected(tab == R.id.main_new_llyt_tab_news);
         imgTabBooking.setSelected(tab == R.id.main_new_llyt_tab_booking);
         txtTabBooking.setSelected(tab == R.id.main_new_llyt_tab_booking);
-        if (tab == R.id.main_new_llyt_tab_news && newsList.isEmpty()) {
-            newsPage = 1;
-            getNews(false, "" + newsPage, false);
-        }
     }
 
     private void showPanel(View panel) {
@@ -1508,8 +1505,11 @@ public class MainNewActivity extends BaseActivity {
         if (mClusterManager != null) {
             mClusterManager.clearItems();//清空原来的marker
         }
-        final List<MyItem> loaded = new ArrayList<>();
-        for (final GetIndex.Info.Facis bean : list) {
+        final MyItem[] loaded = new MyItem[list.size()];
+        final int[] count = {0};
+        for (int i = 0; i < list.size(); i++) {
+            final int finalI = i;
+            final GetIndex.Info.Facis bean = list.get(i);
             Glide.with(this).load(mapImg).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -1525,9 +1525,9 @@ public class MainNewActivity extends BaseActivity {
                         bitmap = BitmapDescriptorFactory.fromBitmap(MainActivity.zoomImage(bitmapqq, 40 * 3.35, 40 * 3.35));
                     }
                     LatLng point = new LatLng(Double.parseDouble(bean.mapLat), Double.parseDouble(bean.mapLng));
-                    loaded.add(new MyItem(point, bitmap, bean));
-                    if (loaded.size() == list.size()) {
-                        items.addAll(loaded);
+                    loaded[finalI] = new MyItem(point, bitmap, bean);
+                    if (++count[0] == list.size()) {
+                        items.addAll(Arrays.asList(loaded));
                         showClusters(list);
                     }
                 }
@@ -1808,15 +1808,13 @@ public class MainNewActivity extends BaseActivity {
             position = data.getIntExtra("position", 0);
             options = data.getStringExtra("options");
             typename = data.getStringExtra("typename");
-            List<OptionBean> filters = (List<OptionBean>) data.getSerializableExtra("filterList");
-            List<GetIndex.Info.Types> types = (List<GetIndex.Info.Types>) data.getSerializableExtra("mItemsList");
-            filterList.clear();
+            ArrayList<OptionBean> filters = (ArrayList<OptionBean>) data.getSerializableExtra("filterList");
+            ArrayList<GetIndex.Info.Types> types = (ArrayList<GetIndex.Info.Types>) data.getSerializableExtra("mItemsList");
             if (filters != null) {
-                filterList.addAll(filters);
+                filterList = filters;
             }
             if (types != null) {
-                list_types.clear();
-                list_types.addAll(types);
+                list_types = types;
             }
             if (position < list_types.size()) {
                 mapImg = list_types.get(position).mapImg;
