@@ -48,7 +48,11 @@ public class AppHost {
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             }
             ShadowToast.reset();
-            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            // Only the app's own screens are followed, not a system request such as the
+            // permission dialog.
+            do {
+                intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            } while (intent != null && intent.getComponent() == null);
         }
     }
 
