@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity {
                                 }
                                 LatLng point = new LatLng(Double.parseDouble(info.facis.get(finalI).mapLat), Double.parseDouble(info.facis.get(finalI).mapLng));
                                 items.add(new MyItem(point, bitmap, info.facis.get(finalI)));
-                                if (finalI == (info.facis.size() - 1)) {
+                                if (items.size() == info.facis.size()) {
                                     if (mClusterManager.getMlalng() != null) {
                                         current = mClusterManager.getMlalng();
                                     }
@@ -701,6 +701,7 @@ public class MainActivity extends BaseActivity {
                                                 public void onInfoWindowClick() {
                                                     Intent intent = new Intent(context, FacisDetailsActivity.class);
                                                     intent.putExtra("faciId", item.getBean().id);
+                                                    intent.putExtra("faciIdList", new ArrayList<>(info.facis));
                                                     startActivity(intent);
                                                 }
                                             });
@@ -878,6 +879,9 @@ public class MainActivity extends BaseActivity {
                 intent.putExtra("typeId", typeid);
                 intent.putExtra("options", options);
                 intent.putExtra("typename", typename);
+                intent.putExtra("position", tabFindFragmentTitle.getSelectedTabPosition());
+                intent.putExtra("mItemsList", new ArrayList<>(list_types));
+                intent.putExtra("filterList", new ArrayList<OptionBean>());
                 startActivity(intent);
 
                 break;
@@ -948,6 +952,7 @@ public class MainActivity extends BaseActivity {
                 intent3.putExtra("name", name);
                 intent3.putExtra("contact", contact);
                 intent3.putExtra("headImg", headImg);
+                intent3.putExtra("servletPath", "");
                 startActivityForResult(intent3, 1);
                 break;
             case R.id.bt_mine_02:
@@ -1188,7 +1193,7 @@ public class MainActivity extends BaseActivity {
                                 }
                                 LatLng point = new LatLng(Double.parseDouble(info.facis.get(finalI).mapLat), Double.parseDouble(info.facis.get(finalI).mapLng));
                                 items.add(new MyItem(point, bitmap, info.facis.get(finalI)));
-                                if (finalI == (info.facis.size() - 1)) {
+                                if (items.size() == info.facis.size()) {
                                     mClusterManager = new ClusterManager<MyItem>(MainActivity.this, mBaiduMap);
                                     mClusterManager.addItems(items);
 
@@ -1219,6 +1224,7 @@ public class MainActivity extends BaseActivity {
                                                 public void onInfoWindowClick() {
                                                     Intent intent = new Intent(context, FacisDetailsActivity.class);
                                                     intent.putExtra("faciId", item.getBean().id);
+                                                    intent.putExtra("faciIdList", new ArrayList<>(info.facis));
                                                     startActivity(intent);
                                                 }
                                             });
