@@ -205,6 +205,40 @@ public class MainNewActivityTest {
     }
 
     @Test
+    public void aWorkerResetsAndChangesThePasswordThroughTheWorkerRequests() throws Exception {
+        MainNewActivity a = open();
+        click(a.btnLoginShow);
+        click(a.btnVisitorCenterLogin);
+        click(a.btnUserLoginAdminLogin);
+        click(a.txtAdminLoginForgetPwd);
+        assertTrue(shown(a.rcylForgetPwd) && !shown(a.rcylAdminLogin));
+        type(a.edtForgetPwdInputCeilPhone, "13900000001");
+        click(a.btnForgetPwdPhoneCode);
+        TestServer.await(() -> a.btnForgetPwdPhoneCode.getText().toString().matches("\\d+s"));
+        type(a.edtForgetPwdPhoneCode, sms("13900000001"));
+        click(a.btnForgetPwdCommit);
+        TestServer.await(() -> shown(a.rcylSettingPwd));
+        type(a.edtSettingPwdInputPwd, "123456");
+        type(a.edtSettingPwdInputPwdAgain, "123456");
+        click(a.btnSettingPwdCommit);
+        TestServer.await(() -> shown(a.rcylAdminLogin));
+        click(a.llytAdminLoginUserLogin);
+        assertTrue(shown(a.rcylUserLogin) && !shown(a.rcylAdminLogin));
+        click(a.llytUserLoginCancel);
+
+        login(a, true, "13900000001", "123456");
+        click(a.btnLoginShow);
+        click(a.llytAdminCenterAdminModifyPwd);
+        assertTrue(shown(a.rcylModifyPwd) && !shown(a.rcylAdminCenter));
+        type(a.edtModifyOldPwd, "123456");
+        type(a.edtModifyNewPwd, "123456");
+        type(a.edtModifyNewPwdAgain, "123456");
+        click(a.btnModifyPwdCommit);
+        TestServer.await(() -> MyApplication.myPreferences.getIsVisitor());
+        assertTrue(shown(a.rcylUserLogin));
+    }
+
+    @Test
     public void memberCentreRowsOpenTheirScreensAndTheMessageList() {
         MainNewActivity a = open();
         login(a, false, "13800000001", "123456");
