@@ -312,8 +312,8 @@ public class ParkServer {
                 sessions.remove(uid);
                 return new JSONObject();
             case "member/getmsg":
-                // The park's messages go to members; a visitor has none.
-                return messagePage(p, session(uid, MEMBER, VISITOR).kind().equals(VISITOR) ? new JSONArray() : messages);
+                // The park's messages go to members and park workers; a visitor has none.
+                return messagePage(p, session(uid, MEMBER, VISITOR, WORKER).kind().equals(VISITOR) ? new JSONArray() : messages);
             case "workerinfo/facis": {
                 JSONArray ids = session(uid, WORKER).account().optJSONArray("facis");
                 List<JSONObject> mine = new ArrayList<>();
