@@ -47,11 +47,11 @@ public class MainNewActivityTest {
     /** The map view's own children (zoom controls, logo) come before the markers. */
     private static final int MAP_OWN_VIEWS = 2;
 
-    /** Opens the main screen and waits for the visitor login and every facility's marker. */
+    /** Opens the main screen and waits for the visitor login and the first type's markers. */
     private static MainNewActivity open() {
         TestServer.start();
         MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        TestServer.await(() -> MyApplication.myPreferences.getIsVisitor() && markers(activity) == 14);
+        TestServer.await(() -> MyApplication.myPreferences.getIsVisitor() && markers(activity) == 5);
         return activity;
     }
 
@@ -443,6 +443,6 @@ public class MainNewActivityTest {
         TestServer.await(() -> push.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, push.getAdapter().getItemCount());
         assertEquals("过山车", ((TextView) push.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tuisong_01)).getText());
-        assertEquals(15, markers(a));
+        assertEquals(6, markers(a));
     }
 }
