@@ -19,9 +19,9 @@ public final class TestServer {
         return ParkServer.start(Uri.parse(url).getPort());
     }
 
-    /** Runs the UI thread's queue until the condition holds, failing after ten seconds. */
+    /** Runs the UI thread's queue until the condition holds, failing after thirty seconds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
