@@ -110,6 +110,8 @@ public class ParkServer {
         servletPath = "http://127.0.0.1:" + port + "/files/";
         http.createContext("/request", this::handleRequest);
         http.createContext("/files/", this::handleFile);
+        // Each exchange on its own thread, so one slow client holds up no other.
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
     }
 

@@ -353,7 +353,7 @@ public class MainActivityTest {
         click(a.tvLogin03);
         a.etForget01.setText(phone);
         click(a.btForget01);
-        TestServer.await(() -> !a.btForget01.isClickable());
+        TestServer.await(() -> a.btForget01.getText().toString().matches("\\d+s") && !a.btForget01.isClickable());
         a.etForget02.setText((String) field(a, "verCode"));
         click(a.btForget02);
         TestServer.await(() -> shown(a.rl07));
