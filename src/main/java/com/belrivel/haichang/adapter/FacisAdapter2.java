@@ -9,7 +9,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belrivel.haichang.R;
 import com.belrivel.haichang.conn.GetIndex;
@@ -38,16 +37,15 @@ public class FacisAdapter2 extends FacisAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_footer, parent, false)) {
-            };
+            return new FooterHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_footer, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) == TYPE_FOOTER) {
-            ((TextView) holder.itemView.findViewById(R.id.tv_footer)).setText(textFooter);
+        if (holder instanceof FooterHolder) {
+            ((FooterHolder) holder).tvFooter.setText(textFooter);
         } else {
             super.onBindViewHolder(holder, position);
         }
