@@ -86,8 +86,8 @@ public class FacisActivity extends BaseActivity {
      */
     private List<GetIndex.Info.Facis> list1 = new ArrayList<GetIndex.Info.Facis>();
     /**
-     * Selected filter values joined by ";" and sent with every request. It is emptied whenever the
-     * filter panel opens and on reset.
+     * Selected filter values joined by ";" and sent with every request. It is rebuilt on each commit
+     * and emptied on reset.
      */
     private String options = "";
     /**
@@ -98,8 +98,8 @@ public class FacisActivity extends BaseActivity {
     private Map<String, String> params = new HashMap<>();
     private String typename = "";
     /**
-     * Index of the current type. It seeds the loop view's center, is updated by onSelect, and is
-     * returned through the map button.
+     * Index of the current type. It seeds the loop view's center, is updated by onSelect and by tab
+     * clicks, and is returned through the map button.
      */
     private int selectedPosition = 0;
     @BindView(R.id.facis_llyt_btn_map)
@@ -255,6 +255,7 @@ public class FacisActivity extends BaseActivity {
         }
         tagAdatper4.notifyDataSetChanged();
         typeid = mItems.get(position%mItems.size()).id;
+        selectedPosition = position % mItems.size();
 
 
 
@@ -264,18 +265,18 @@ public class FacisActivity extends BaseActivity {
         int middle = position;
 
         // The clicked child's measured width feeds the centering offset below.
-        int itemLength = rcylTabList.getChildAt(position%mItems.size()).getMeasuredWidth();
+        int itemLength = rcylTabList.getChildAt(position - first).getMeasuredWidth();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();  // 屏幕宽度
         // On a 1080px screen with a 200px item, movePosition is (1080 - 200) / 2 = 440. The strip
-        // is scrolled by that fixed amount whatever the item's current offset.
+        // is scrolled by the item's left edge less that amount, which centres the item.
         int movePosition = (width - itemLength) / 2;
 
         int currentPosition = middle - first;
         int toPosition = last - middle;
         int leftitem=rcylTabList.getChildAt(currentPosition).getLeft();
         int rightitem=rcylTabList.getChildAt(toPosition).getLeft();
-        rcylTabList.scrollBy(movePosition , 0);
+        rcylTabList.scrollBy(leftitem - movePosition , 0);
         changeTab();
     }
 
@@ -376,7 +377,7 @@ public class FacisActivity extends BaseActivity {
                 startActivity(intentSearch);
                 break;
             // Cancel only hides the panel. Flags ticked in the panel stay set in list, and options
-            // stays as the panel left it.
+            // keeps the last committed filter.
             case R.id.facis_btn_filter_cancel:
                 rcylFilterData.setVisibility(View.GONE);
                 rcylFilterData.setAnimation(AnimationUtil.moveToViewBottom());
@@ -390,9 +391,6 @@ public class FacisActivity extends BaseActivity {
      * fetches the option groups the first time list is empty.
      */
     private void showfilterDialog() {
-
-        // Cleared on opening so commit rebuilds options from the ticked flags.
-        options = "";
 
         rcylFilterData.setVisibility(View.VISIBLE);
         rcylFilterData.setAnimation(AnimationUtil.moveToViewLocation());
@@ -428,6 +426,8 @@ public class FacisActivity extends BaseActivity {
         btnFilterCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Cleared first so commit rebuilds options from the ticked flags.
+                options = "";
                 for (int i = 0; i < list.size(); i++) {
                     for (int j = 0; j < list.get(i).option.size(); j++) {
                         if (list.get(i).option.get(j).isSelect) {

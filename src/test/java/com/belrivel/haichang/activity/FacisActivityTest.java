@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,6 +113,26 @@ public class FacisActivityTest {
     }
 
     @Test
+    public void aTabIsCentredWhereverTheStripStandsAndTheMapButtonHandsItsPositionBack() {
+        // Scrolled by one tab, the strip's first child is the second type's tab.
+        activity.rcylTabList.scrollBy(activity.rcylTabList.getChildAt(0).getWidth(), 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        LinearLayoutManager manager = (LinearLayoutManager) activity.rcylTabList.getLayoutManager();
+        assertEquals(1, manager.findFirstVisibleItemPosition());
+        manager.findViewByPosition(4).performClick(); // 餐饮 again, narrower than its neighbours
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View tab = manager.findViewByPosition(4);
+        int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+        assertEquals(width / 2.0, tab.getLeft() + tab.getWidth() / 2.0, 1);
+        awaitRows("2", 4);
+
+        activity.btnMap.performClick();
+        Intent back = Shadows.shadowOf(activity).getResultIntent();
+        assertEquals("2", back.getStringExtra("typeId"));
+        assertEquals(1, back.getIntExtra("position", -1));
+    }
+
+    @Test
     public void filterJoinsTheTickedValuesAndTheMapButtonHandsTheStateBack() {
         activity.btnFilter.performClick();
         assertEquals(View.VISIBLE, activity.rcylFilterData.getVisibility());
@@ -142,6 +163,10 @@ public class FacisActivityTest {
         activity.btnFilterCommit.performClick();
         awaitRows("1", 0);
         assertEquals("暂无信息", ShadowToast.getTextOfLatestToast());
+        // Opened and cancelled, the panel leaves the committed filter in place.
+        activity.btnFilter.performClick();
+        activity.btnFilterCancel.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         activity.btnMap.performClick();
         Intent back = Shadows.shadowOf(activity).getResultIntent();
