@@ -295,9 +295,13 @@ public class FacisDetailsActivity extends BaseActivity {
                     line_01.setVisibility(View.GONE);
                 }
 
-                // A delFlag of "0" marks the facility as prohibited; in that case the wait-time
-                // views keep whatever visibility they already had.
+                // A delFlag of "0" marks the facility as prohibited; the wait row then shows the
+                // prohibited label and icon.
                 if (info.delFlag.equals("0")) {
+                    txtWaitTime.setVisibility(View.VISIBLE);
+                    txtTitleName.setVisibility(View.VISIBLE);
+                    txtTitleNameCenter.setVisibility(View.GONE);
+                    llWait.setVisibility(View.VISIBLE);
                     //设备禁止
                     tv03.setText("设备禁止");
                     tv03.setTextColor(getResources().getColor(R.color.colorRed));
@@ -317,6 +321,7 @@ public class FacisDetailsActivity extends BaseActivity {
                         txtTitleNameCenter.setVisibility(View.GONE);
                         //等待时间
                         tv03.setText(info.waitTime + "分钟");
+                        tv03.setTextColor(getResources().getColor(R.color.colorBlack));
                         //钟表图标
                         iv01.setImageResource(R.mipmap.icon_device_wait_5);
                         llWait.setVisibility(View.VISIBLE);

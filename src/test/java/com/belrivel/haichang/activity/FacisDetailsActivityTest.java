@@ -61,7 +61,7 @@ public class FacisDetailsActivityTest {
         shop.put("guideLat", "");
         try {
             ArrayList<GetIndex.Info.Facis> list = new ArrayList<>();
-            for (String id : new String[] {"8", "3", "4"}) {
+            for (String id : new String[] {"8", "4", "3"}) {
                 GetIndex.Info.Facis f = new GetIndex.Info.Facis();
                 f.id = id;
                 list.add(f);
@@ -100,6 +100,8 @@ public class FacisDetailsActivityTest {
             MapGuidanceAcyivity guidance = Robolectric.buildActivity(MapGuidanceAcyivity.class, map).setup().get();
             assertEquals("摩天轮", ((TextView) guidance.findViewById(R.id.tv_title)).getText().toString());
 
+            tap(activity.llytPreOneNews);
+            awaitTitle("激流勇进");
             // No wait: the title moves to the centre and the wait row goes.
             tap(activity.llytPreOneNews);
             awaitTitle("冰淇淋屋");
@@ -111,11 +113,14 @@ public class FacisDetailsActivityTest {
             tap(activity.llytPreOneNews);
             assertEquals("当前的第一条", ShadowToast.getTextOfLatestToast());
 
-            tap(activity.llytNextOneNews);
-            awaitTitle("摩天轮");
+            // From no wait to closed, the wait row comes back with the label.
             tap(activity.llytNextOneNews);
             awaitTitle("激流勇进");
             assertEquals("设备禁止", activity.tv03.getText().toString());
+            assertEquals(View.VISIBLE, activity.llWait.getVisibility());
+            assertEquals(View.GONE, activity.txtTitleNameCenter.getVisibility());
+            tap(activity.llytNextOneNews);
+            awaitTitle("摩天轮");
             tap(activity.llytNextOneNews);
             assertEquals("当前是最后一条", ShadowToast.getTextOfLatestToast());
         } finally {
