@@ -639,7 +639,9 @@ public class MainActivity extends BaseActivity {
 
                 mBaiduMap.clear();
                 items.clear();
-                mClusterManager.clearItems();//清空原来的marker
+                if (mClusterManager != null) {
+                    mClusterManager.clearItems();//清空原来的marker
+                }
 
 
                 if (info.facis != null && info.facis.size() > 0) {
@@ -666,11 +668,10 @@ public class MainActivity extends BaseActivity {
                                 LatLng point = new LatLng(Double.parseDouble(info.facis.get(finalI).mapLat), Double.parseDouble(info.facis.get(finalI).mapLng));
                                 items.add(new MyItem(point, bitmap, info.facis.get(finalI)));
                                 if (items.size() == info.facis.size()) {
-                                    if (mClusterManager.getMlalng() != null) {
+                                    if (mClusterManager != null && mClusterManager.getMlalng() != null) {
                                         current = mClusterManager.getMlalng();
                                     }
 
-                                    current = mClusterManager.getMlalng();
                                     mClusterManager = new ClusterManager<>(MainActivity.this, mBaiduMap);
                                     mClusterManager.addItems(items);
 
@@ -736,7 +737,7 @@ public class MainActivity extends BaseActivity {
                             .position(mypoint)
                             .icon(bitmap);
                     option.animateType(MarkerOptions.MarkerAnimateType.grow);
-                    Marker marker = (Marker) mBaiduMap.addOverlay(option);
+                    marker = (Marker) mBaiduMap.addOverlay(option);
                     Bundle bundle = new Bundle();
                     bundle.putString("point", "1");
                     marker.setExtraInfo(bundle);
@@ -1258,7 +1259,7 @@ public class MainActivity extends BaseActivity {
                             .position(mypoint)
                             .icon(bitmap);
                     option.animateType(MarkerOptions.MarkerAnimateType.grow);
-                    Marker marker = (Marker) mBaiduMap.addOverlay(option);
+                    marker = (Marker) mBaiduMap.addOverlay(option);
                     Bundle bundle = new Bundle();
                     bundle.putString("point", "1");
                     marker.setExtraInfo(bundle);
@@ -1571,6 +1572,7 @@ public class MainActivity extends BaseActivity {
         btFilter02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                options = "";
                 for (int i = 0; i < list.size(); i++) {
                     for (int j = 0; j < list.get(i).option.size(); j++) {
                         if (list.get(i).option.get(j).isSelect) {

@@ -33,6 +33,8 @@ import com.belrivel.haichang.conn.GetIndex;
 
 import cn.jpush.android.api.JPushInterface;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -127,6 +129,21 @@ public class MainActivityTest {
         a.mapview.getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(17).build()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, markers());
+    }
+
+    @Test
+    public void aTabStillDrawsItsMarkersWhenTheIndexHadNoFacilities() throws Exception {
+        server = TestServer.start();
+        JSONObject rides = ((JSONArray) field(server, "types")).getJSONObject(0);
+        rides.put("id", "0"); // a type with no facilities yet
+        try {
+            a = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            TestServer.await(() -> a.tabFindFragmentTitle.getTabCount() == 3);
+            a.tabFindFragmentTitle.getTabAt(1).select();
+            TestServer.await(() -> markers() == 4);
+        } finally {
+            rides.put("id", "1");
+        }
     }
 
     @Test
