@@ -1616,7 +1616,6 @@ public class MainNewActivity extends BaseActivity {
      * Opens the filter panel over the shared filter list, loading the groups the first time.
      */
     private void showfilterDialog() {
-        options = "";
         hideView(false);
         showPanel(rcylFilterData);
         rcylFilterItemData.setLayoutManager(new LinearLayoutManager(context));

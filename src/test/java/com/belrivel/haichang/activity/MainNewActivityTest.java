@@ -368,6 +368,11 @@ public class MainNewActivityTest {
         // Type 1 ("游乐设施") for children: one facility.
         TestServer.await(() -> !shown(a.rcylFilterData) && markers(a) == 1);
 
+        // Opened and cancelled, the panel leaves the committed filter in place.
+        click(a.llytBtnFilter);
+        click(a.llytFilterCancel);
+        click(a.llytBtnList);
+        assertEquals("c1", Shadows.shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("options"));
         click(a.llytBtnFilter);
         TestServer.await(() -> groups.findViewHolderForAdapterPosition(0) != null);
         chips = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_filter_llyt_options);
