@@ -196,6 +196,9 @@ public class ClickMapAcyivity extends BaseActivity {
                 Double lat = new Double(db1);
                 double db2 = Double.parseDouble(info.lng);
                 Double lng = new Double(db2);
+                // The park's point is the new centre and the first one a move can fall back to.
+                mlalng = new LatLng(lat, lng);
+                builder.target(mlalng);
 
                 // The raw strings from the server are stored, not the parsed numbers.
                 MyApplication.myPreferences.setPaklat(info.lat);
@@ -344,6 +347,9 @@ public class ClickMapAcyivity extends BaseActivity {
         super.onStop();
         // 取消监听 SDK
         locationService.unregisterListener(mListener);
+        // onStart starts it again.
+        mHandler2.removeMessages(100);
+        locationService.stop();
     }
 
     /**

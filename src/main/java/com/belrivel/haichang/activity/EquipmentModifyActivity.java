@@ -248,9 +248,9 @@ public class EquipmentModifyActivity extends BaseActivity {
     private void commit() {
 
         Map<String, String> keyValue = new HashMap<>();
-        // Sends the current et01 text, not waitTime. Unsaved edits are therefore submitted, and
-        // "0" is sent when the switch is off.
-        keyValue.put("waitTime", et01.getText().toString());
+        // Sends the current et01 text while the switch is on, so unsaved edits are submitted;
+        // when it is off, the kept waitTime is sent instead of the "0" shown.
+        keyValue.put("waitTime", delFlag.equals("1") ? et01.getText().toString() : waitTime);
         keyValue.put("delFlag", delFlag);
         keyValue.put("faciId", faciId);
         keyValue.put("showInfo", edtShowTime.getText().toString());
