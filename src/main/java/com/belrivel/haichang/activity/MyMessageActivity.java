@@ -185,10 +185,14 @@ public class MyMessageActivity extends BaseActivity {
 
             @Override
             public void onFail(String toast, int type) throws Exception {
-                // After a failed load-more request canleadmore stays false, so scrolling does not
-                // send another request until a later response sets it again.
+                // After a failed load-more request canleadmore is set again, so a later scroll
+                // retries it; a failed refresh stops the spinner.
                 super.onFail(toast, type);
                 UtilToast.show(MyMessageActivity.this, toast);
+                if (isleadingmore) {
+                    canleadmore = true;
+                }
+                swipeRefresh.setRefreshing(false);
             }
 
             @Override

@@ -187,9 +187,13 @@ public class NewsActivity extends BaseActivity {
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
-                // Shows the server message. A failed load-more request leaves canleadmore false,
-                // so scrolling stops asking for more pages.
+                // Shows the server message. A failed load-more request sets canleadmore again, so
+                // a later scroll retries it; a failed refresh stops the spinner.
                 UtilToast.show(NewsActivity.this, toast);
+                if (isleadingmore) {
+                    canleadmore = true;
+                }
+                swipeRefresh.setRefreshing(false);
             }
 
             @Override

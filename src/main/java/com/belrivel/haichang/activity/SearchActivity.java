@@ -258,8 +258,14 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
-                // Only the server's message is shown; page and canleadmore are left as they were.
+                // The server's message is shown and page is left as it was; a failed load-more
+                // request sets canleadmore again so a later scroll retries it, and a failed
+                // refresh stops the spinner.
                 UtilToast.show(SearchActivity.this, toast);
+                if (isleadingmore) {
+                    canleadmore = true;
+                }
+                swipeRefresh.setRefreshing(false);
             }
 
             @Override

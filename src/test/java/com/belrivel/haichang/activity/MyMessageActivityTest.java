@@ -41,7 +41,7 @@ public class MyMessageActivityTest {
     }
 
     @Test
-    public void membersMessagesPageToTheEndAndOpenTheirPages() {
+    public void membersMessagesPageToTheEndAndOpenTheirPages() throws Exception {
         TestServer.start();
         login("login");
         MyMessageActivity activity = Robolectric.setupActivity(MyMessageActivity.class);
@@ -63,6 +63,7 @@ public class MyMessageActivityTest {
         assertEquals("正在加载更多", NewsActivityTest.footer(list));
         NewsActivityTest.scrollTo(list, 30);
         assertEquals("没有更多数据", NewsActivityTest.footer(list));
+        NewsActivityTest.pullWhileTheServerIsDown(activity.swipeRefresh);
     }
 
     @Test

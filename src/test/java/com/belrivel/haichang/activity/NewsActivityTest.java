@@ -53,6 +53,19 @@ public class NewsActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
     }
 
+    /** Pulls to refresh while the server is down: the failure stops the spinner. */
+    static void pullWhileTheServerIsDown(SwipeRefreshLayout swipe) throws Exception {
+        TestServer.start().stop();
+        try {
+            swipe.setRefreshing(true);
+            pull(swipe);
+            TestServer.await(() -> !swipe.isRefreshing());
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.start();
+        }
+    }
+
     /** Taps row pos of the activity's list and opens the page it starts. */
     static WebActivity openRow(Activity activity, RecyclerView list, int pos) {
         TestServer.await(() -> list.findViewHolderForAdapterPosition(pos) != null);
@@ -102,6 +115,7 @@ public class NewsActivityTest {
         assertEquals("正在加载更多", footer(list));
         scrollTo(list, 20);
         assertEquals("摩天轮检修通知", text(list, 10, R.id.item_news_tv_title));
+        pullWhileTheServerIsDown(activity.swipeRefresh);
     }
 
     @Test

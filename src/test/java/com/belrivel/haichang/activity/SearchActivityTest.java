@@ -32,7 +32,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void pagesThroughAllFacilitiesThenSearchesByTitle() {
+    public void pagesThroughAllFacilitiesThenSearchesByTitle() throws Exception {
         TestServer.start();
         SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);
         assertEquals("正在加载更多", footerAt(activity.recyclerview, 11));
@@ -51,5 +51,6 @@ public class SearchActivityTest {
         activity.et01.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         footerAt(activity.recyclerview, 1);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        NewsActivityTest.pullWhileTheServerIsDown(activity.swipeRefresh);
     }
 }
