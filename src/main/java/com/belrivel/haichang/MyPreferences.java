@@ -6,6 +6,8 @@
  */
 package com.belrivel.haichang;
 
+import android.text.TextUtils;
+
 import com.zcx.helper.app.AppApplication;
 import com.zcx.helper.app.AppPreferences;
 
@@ -103,9 +105,8 @@ public class MyPreferences extends AppPreferences {
                     srcHistory.remove(srcHistory.size() - 1);
                 }
 
-                // The list "[a, b]" becomes "a,b"; spaces inside entries are stripped too, so "new
-                // york" is stored as "newyork".
-                String history = srcHistory.toString().replace(" ", "").replace("[", "").replace("]", "");
+                // The list [a, b] is stored as "a,b"; spaces inside entries are kept.
+                String history = TextUtils.join(",", srcHistory);
                 putString(key, history);
             }
         }

@@ -27,7 +27,7 @@ public class MyPreferencesTest {
         assertEquals(Arrays.asList("a", "c", "b"), preferences.getSearchHistory("h"));
 
         preferences.putSearchHistory("h", "new york", 3);
-        assertEquals(Arrays.asList("newyork", "a", "c"), preferences.getSearchHistory("h"));
+        assertEquals(Arrays.asList("new york", "a", "c"), preferences.getSearchHistory("h"));
 
         preferences.clearSearchHistory("h");
         assertEquals(Collections.emptyList(), preferences.getSearchHistory("h"));

@@ -398,6 +398,14 @@ public class o {
             }
          }
 
+         if (this.i != null) {
+            try {
+               this.d.registerListener(this.b, this.i, this.f);
+            } catch (Exception ex) {
+               this.k = false;
+            }
+         }
+
       }
    }
 

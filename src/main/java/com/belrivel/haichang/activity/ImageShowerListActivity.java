@@ -269,7 +269,14 @@ public class ImageShowerListActivity extends BaseActivity {
                     window.dismiss();
                 }
             });
-            // The dim is applied before showing; only the two buttons set it back to 1.
+            // The dim is applied before showing; the buttons, and a dismissal by the back key, set
+            // it back to 1.
+            window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    setBackgroundAlpha(1f);
+                }
+            });
             setBackgroundAlpha(0.5f);
             window.setAnimationStyle(android.R.style.Animation_InputMethod);
             window.setFocusable(true);
@@ -300,9 +307,9 @@ public class ImageShowerListActivity extends BaseActivity {
             // 判断SD卡是否已挂载
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-                FileOutputStream outstr = new FileOutputStream(newFile);
-                outstr.write(sourcestr); // 保存图片
-                outstr.close();
+                try (FileOutputStream outstr = new FileOutputStream(newFile)) {
+                    outstr.write(sourcestr); // 保存图片
+                }
             } else {
                 Log.i("IMAGE", "copy:fail, " + newFile);
             }

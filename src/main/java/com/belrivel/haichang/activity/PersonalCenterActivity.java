@@ -200,10 +200,10 @@ public class PersonalCenterActivity extends BaseActivity {
         float ww = 800f;
         int be = 1;
         // Sample size comes from the longer side over 800; 3200x2400 gives 3200/800 = 4, decoded
-        // at about 800x600. A square image matches neither branch and keeps a factor of 1.
+        // at about 800x600. A square image takes its height.
         if (w > h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
-        } else if (w < h && h > hh) {
+        } else if (w <= h && h > hh) {
             be = (int) (newOpts.outHeight / hh);
         }
         // A factor below 1 has no meaning for inSampleSize, so it is clamped to 1.
@@ -297,9 +297,17 @@ public class PersonalCenterActivity extends BaseActivity {
 
     @Override
     public void widgetClick(View v) {
-        // Every click first locks both fields; a toggle case below then unlocks its own field
-        // again.
+        // Every click first locks both fields and sets the other field's toggle back; a toggle
+        // case below then unlocks its own field again.
         setEditTextFalse();
+        if (v.getId() != R.id.iv_02) {
+            iv02.setImageResource(R.mipmap.icon_edit_info);
+            isNameEdit = false;
+        }
+        if (v.getId() != R.id.iv_03) {
+            iv03.setImageResource(R.mipmap.icon_edit_info);
+            isPhoneEdit = false;
+        }
         switch (v.getId()) {
             case R.id.iv_01:
                 showPopupWindow(iv01);
@@ -547,13 +555,13 @@ public class PersonalCenterActivity extends BaseActivity {
      * 检测是否所有的权限都已经授权
      */
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty result array counts as all granted.
+        // An empty result array, from an interrupted request, counts as not granted.
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     @Override

@@ -89,11 +89,10 @@ public class TuiSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Content is always appended at the end of the list; pos is used only for the insertion
-     * notice.
+     * Inserts content at pos and reports the insertion there.
      */
     public void addData(int pos, GetIndex.Info.Facis content) {
-        title.add(content);
+        title.add(pos, content);
         notifyItemInserted(pos);
 
     }

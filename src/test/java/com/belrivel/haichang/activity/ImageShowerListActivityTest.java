@@ -1,6 +1,7 @@
 package com.belrivel.haichang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +70,18 @@ public class ImageShowerListActivityTest {
         assertTrue(saved.getPath().startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
         assertTrue(Arrays.equals(Files.readAllBytes(saved.toPath()),
                 Files.readAllBytes(new File("stubs/parkserver/files/img/park1.png").toPath())));
+
+        // Closed with the back key, the popup takes its dim away too.
+        down = SystemClock.uptimeMillis();
+        touch(photo, MotionEvent.ACTION_DOWN, down);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(photo, MotionEvent.ACTION_UP, down);
+        popup = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+        View popupRoot = popup.getContentView().getRootView();
+        popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(popup.isShowing());
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0);
 
         down = SystemClock.uptimeMillis();
         touch(photo, MotionEvent.ACTION_DOWN, down);

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.Base64;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -145,6 +147,14 @@ public class PersonalCenterActivityTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+    }
+
+    @Test
+    public void aLargeSquarePhotoIsScaledDownBeforeUpload() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "square.png");
+        ImageIO.write(new BufferedImage(1600, 1600, BufferedImage.TYPE_INT_RGB), "png", photo);
+        byte[] jpeg = Base64.decode(PersonalCenterActivity.getEncode64(photo.getPath()), Base64.NO_WRAP);
+        assertEquals(800, ImageIO.read(new ByteArrayInputStream(jpeg)).getWidth());
     }
 
     @Test
