@@ -63,8 +63,8 @@ public class ImageShowerListActivity extends BaseActivity {
 
 
     /**
-     * The file name is fixed from the clock when the activity is created, so every save from the
-     * same instance uses the same name.
+     * The file name, taken from the clock again at each save so that a later save does not
+     * overwrite an earlier one.
      */
     private String imagePath = System.currentTimeMillis() + ".jpg";
     SDFileHelper helper = new SDFileHelper(this);
@@ -254,7 +254,8 @@ public class ImageShowerListActivity extends BaseActivity {
             txtSaveImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Saves the image at this URL under the shared imagePath name.
+                    // Saves the image at this URL under a new imagePath name.
+                    imagePath = System.currentTimeMillis() + ".jpg";
                     helper.savePicture(ImageShowerListActivity.this, imagePath, url);
                     setBackgroundAlpha(1f);
                     window.dismiss();

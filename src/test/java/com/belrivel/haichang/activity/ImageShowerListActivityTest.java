@@ -2,6 +2,7 @@ package com.belrivel.haichang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -82,6 +83,17 @@ public class ImageShowerListActivityTest {
         popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(popup.isShowing());
         assertEquals(1f, activity.getWindow().getAttributes().alpha, 0);
+
+        // A second save keeps the first file.
+        down = SystemClock.uptimeMillis();
+        touch(photo, MotionEvent.ACTION_DOWN, down);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(photo, MotionEvent.ACTION_UP, down);
+        ShadowToast.reset();
+        Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txtSaveImage).performClick();
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(saved.isFile());
+        assertNotEquals(saved, new File(ShadowToast.getTextOfLatestToast().replace("图片已保存至", "")));
 
         down = SystemClock.uptimeMillis();
         touch(photo, MotionEvent.ACTION_DOWN, down);
