@@ -40,6 +40,14 @@ public class ImageShowerListActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 20, 20, 0));
     }
 
+    /** Holds a finger on the view for a second, which opens the save popup. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, down);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(view, MotionEvent.ACTION_UP, down);
+    }
+
     @Test
     public void showsTheGivenPagesSavesOnLongPressAndClosesOnTap() throws Exception {
         String base = "http://127.0.0.1:" + TestServer.start().getPort() + "/files/img/";
@@ -57,10 +65,7 @@ public class ImageShowerListActivityTest {
             }
         }
 
-        long down = SystemClock.uptimeMillis();
-        touch(photo, MotionEvent.ACTION_DOWN, down);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        touch(photo, MotionEvent.ACTION_UP, down);
+        longPress(photo);
         PopupWindow popup = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0);
@@ -73,10 +78,7 @@ public class ImageShowerListActivityTest {
                 Files.readAllBytes(new File("stubs/parkserver/files/img/park1.png").toPath())));
 
         // Closed with the back key, the popup takes its dim away too.
-        down = SystemClock.uptimeMillis();
-        touch(photo, MotionEvent.ACTION_DOWN, down);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        touch(photo, MotionEvent.ACTION_UP, down);
+        longPress(photo);
         popup = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
         View popupRoot = popup.getContentView().getRootView();
         popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -85,17 +87,14 @@ public class ImageShowerListActivityTest {
         assertEquals(1f, activity.getWindow().getAttributes().alpha, 0);
 
         // A second save keeps the first file.
-        down = SystemClock.uptimeMillis();
-        touch(photo, MotionEvent.ACTION_DOWN, down);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        touch(photo, MotionEvent.ACTION_UP, down);
+        longPress(photo);
         ShadowToast.reset();
         Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txtSaveImage).performClick();
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(saved.isFile());
         assertNotEquals(saved, new File(ShadowToast.getTextOfLatestToast().replace("图片已保存至", "")));
 
-        down = SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis();
         touch(photo, MotionEvent.ACTION_DOWN, down);
         touch(photo, MotionEvent.ACTION_UP, down);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
