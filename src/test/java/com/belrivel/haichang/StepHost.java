@@ -6,7 +6,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.baidu.location.indoor.o;
+import com.baidu.location.indoor.StepDetector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +36,9 @@ public class StepHost {
         Sensor orient = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         sensors.addSensor(accel);
         sensors.addSensor(orient);
-        o detector = new o(context, (length, heading) ->
+        StepDetector detector = new StepDetector(context, (length, heading) ->
                 System.out.printf("  step: length %.3f m, heading %.1f deg%n", length, heading));
-        detector.a();
+        detector.start();
         float[] rises = {2.5F, 4F, 6F, 12F, 25F};
         // 20 ms samples for 6 s; steps are 100 ms acceleration peaks 600 ms apart from 1 s on.
         for (int i = 1; i <= 300; i++) {
@@ -53,11 +53,11 @@ public class StepHost {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             if (i % 50 == 0 || i == 10) {
-                System.out.printf("%.1f s: steps %d, flags %d%n", i * 0.02, detector.d(), detector.c());
-                detector.f();
+                System.out.printf("%.1f s: steps %d, flags %d%n", i * 0.02, detector.getStepCount(), detector.getMotionFlags());
+                detector.clearMotionFlags();
             }
         }
-        detector.b();
+        detector.stop();
         System.out.println("stopped");
     }
 }

@@ -43,8 +43,8 @@ public class StepDetectorTest {
 
     @Test
     public void timerCountsEachPeakAsAStepWithTheAzimuth() throws Exception {
-        o detector = new o(RuntimeEnvironment.getApplication(), (length, heading) -> steps.add(new double[]{length, heading}));
-        detector.a();
+        StepDetector detector = new StepDetector(RuntimeEnvironment.getApplication(), (length, heading) -> steps.add(new double[]{length, heading}));
+        detector.start();
         // 20 ms samples; from 1.2 s on, a 100 ms peak every 600 ms (four in all).
         for (int i = 0; i < 180; i++) {
             shadowOf(manager).sendSensorEventToListeners(event(orient, 90F, 0F, 0F), orient);
@@ -52,11 +52,11 @@ public class StepDetectorTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-        detector.b();
+        detector.stop();
         Thread.sleep(100);
-        assertFalse(shadowOf(manager).hasListener(detector.b));
-        assertTrue("steps " + detector.d(), detector.d() >= 3 && detector.d() <= 4);
-        assertEquals(detector.d(), steps.size());
+        assertFalse(shadowOf(manager).hasListener(detector.sensorListener));
+        assertTrue("steps " + detector.getStepCount(), detector.getStepCount() >= 3 && detector.getStepCount() <= 4);
+        assertEquals(detector.getStepCount(), steps.size());
         for (double[] step : steps) {
             assertEquals(0.42 * Math.pow(13 - G, 0.25), step[0], 1e-3);
             assertEquals(90, step[1], 0.5);
@@ -74,7 +74,7 @@ public class StepDetectorTest {
 
     @Test
     public void stillAndMovingSwitchOnlyPastTheirThresholds() {
-        o detector = warmed();
+        StepDetector detector = warmed();
         assertEquals(0, flagsAfterWindow(detector));
         accelerate(detector, 1, G + 1.5F); // linear energy about 1.4: stays still
         assertEquals(0, flagsAfterWindow(detector));
@@ -84,71 +84,71 @@ public class StepDetectorTest {
         accelerate(detector, 20, G);       // below 0.01: still again
         assertEquals(0, flagsAfterWindow(detector));
         // still, but a window whose magnitudes vary by 0.3 or more counts as moving
-        detector.f();
+        detector.clearMotionFlags();
         for (int i = 0; i < 31; i++) {
             tick(detector, i % 2 == 0 ? G : G + 1.2F);
         }
-        assertEquals(1, detector.c());
+        assertEquals(1, detector.getMotionFlags());
         assertEquals(1, flagsAfterWindow(detector));
     }
 
     @Test
     public void warmUpReportsPlaceholdersAndDetectsNothing() {
-        o detector = new o(RuntimeEnvironment.getApplication(), (length, heading) -> steps.add(new double[]{length, heading}));
+        StepDetector detector = new StepDetector(RuntimeEnvironment.getApplication(), (length, heading) -> steps.add(new double[]{length, heading}));
         accelerate(detector, 19, G);
-        detector.f();
+        detector.clearMotionFlags();
         for (int i = 0; i < 10; i++) {
-            detector.l();
+            detector.update();
             accelerate(detector, 0, i % 3 == 0 ? G + 5F : G);
         }
-        assertEquals(-1, detector.d());
-        assertEquals(1, detector.c());
+        assertEquals(-1, detector.getStepCount());
+        assertEquals(1, detector.getMotionFlags());
         accelerate(detector, 1, G);
-        assertEquals(0, detector.d());
-        assertEquals(0, detector.c());
+        assertEquals(0, detector.getStepCount());
+        assertEquals(0, detector.getMotionFlags());
     }
 
     /** Length of the one step that a rise of the given size brings after some flat samples. */
     private double lengthOfStep(int flat, float rise) {
         steps.clear();
-        o detector = warmed();
+        StepDetector detector = warmed();
         for (int i = 0; i < flat + 2; i++) {
             tick(detector, G);
         }
         tick(detector, G + rise);
         tick(detector, G);
-        assertEquals(1, detector.d());
+        assertEquals(1, detector.getStepCount());
         return steps.get(0)[0];
     }
 
     /** Clears the flags and runs one 31-sample window of flat samples. */
-    private int flagsAfterWindow(o detector) {
-        detector.f();
+    private int flagsAfterWindow(StepDetector detector) {
+        detector.clearMotionFlags();
         for (int i = 0; i < 31; i++) {
             tick(detector, G);
         }
-        return detector.c();
+        return detector.getMotionFlags();
     }
 
-    private o warmed() {
-        o detector = new o(RuntimeEnvironment.getApplication(), (length, heading) -> steps.add(new double[]{length, heading}));
+    private StepDetector warmed() {
+        StepDetector detector = new StepDetector(RuntimeEnvironment.getApplication(), (length, heading) -> steps.add(new double[]{length, heading}));
         for (int i = 0; i < 20; i++) {
-            detector.b.onSensorChanged(event(orient, 90F, 0F, 0F));
+            detector.sensorListener.onSensorChanged(event(orient, 90F, 0F, 0F));
         }
         accelerate(detector, 25, G);
         return detector;
     }
 
-    private void accelerate(o detector, int count, float z) {
+    private void accelerate(StepDetector detector, int count, float z) {
         for (int i = 0; i < count; i++) {
-            detector.b.onSensorChanged(event(accel, 0F, 0F, z));
+            detector.sensorListener.onSensorChanged(event(accel, 0F, 0F, z));
         }
     }
 
     /** One timer run with the given magnitude as the latest sample, 30 ms after the last. */
-    private void tick(o detector, float magnitude) {
-        detector.q = new float[]{0F, 0F, magnitude};
-        detector.l();
+    private void tick(StepDetector detector, float magnitude) {
+        detector.acceleration = new float[]{0F, 0F, magnitude};
+        detector.update();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
     }
 

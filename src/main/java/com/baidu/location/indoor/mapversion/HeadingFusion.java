@@ -1,14 +1,15 @@
 /*
- * Heading fusion for the step detector. o and p feed it accelerometer (1), gyroscope (4) and
- * orientation-sensor (5) samples; c() returns the fused heading, pitch and roll in degrees, with
- * the orientation sensor's signs. The accelerometer gives the tilt, the orientation sensor the
- * azimuth, and the gyroscope turns the heading between azimuths by its rate about the vertical;
- * each azimuth then pulls the heading back, only a little while the gyroscope is feeding. Values
- * stay NaN until a sample brings them, and a() ends the run and clears them.
+ * Heading fusion for the step detector. StepDetector and StepSensorListener feed it
+ * accelerometer (1), gyroscope (4) and orientation-sensor (5) samples; getAngles() returns the
+ * fused heading, pitch and roll in degrees, with the orientation sensor's signs. The
+ * accelerometer gives the tilt, the orientation sensor the azimuth, and the gyroscope turns the
+ * heading between azimuths by its rate about the vertical; each azimuth then pulls the heading
+ * back, only a little while the gyroscope is feeding. Values stay NaN until a sample brings them,
+ * and reset() ends the run and clears them.
  */
 package com.baidu.location.indoor.mapversion;
 
-public class a_2 {
+public class HeadingFusion {
     // Share of the way one sample moves the tilt, and the heading while the gyroscope feeds.
     private static final double TILT_GAIN = 0.1D;
     private static final double AZIMUTH_GAIN = 0.02D;
@@ -24,14 +25,14 @@ public class a_2 {
     private static long gyroTime;
 
     /**
-     * Whether the fusion takes samples. It needs no sensor of its own, so it always does; a()
-     * only ends the current run.
+     * Whether the fusion takes samples. It needs no sensor of its own, so it always does;
+     * reset() only ends the current run.
      */
-    public static boolean b() {
+    public static boolean isAvailable() {
         return true;
     }
 
-    public static synchronized void a(int kind, float[] values, long timestampNs) {
+    public static synchronized void addSample(int kind, float[] values, long timestampNs) {
         if (kind == 1) {
             double x = values[0];
             double y = values[1];
@@ -67,11 +68,11 @@ public class a_2 {
     /**
      * Heading in 0..360, pitch and roll; NaN where no sample has brought a value yet.
      */
-    public static synchronized double[] c() {
+    public static synchronized double[] getAngles() {
         return new double[]{heading, pitch, roll};
     }
 
-    public static synchronized void a() {
+    public static synchronized void reset() {
         heading = Double.NaN;
         pitch = Double.NaN;
         roll = Double.NaN;
