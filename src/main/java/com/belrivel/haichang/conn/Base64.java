@@ -14,8 +14,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class Base64 extends BaseAsyPost<Base64.Info> {
 
-    public Base64(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public Base64(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public class Info {

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 public class BaseAsyPost<T> extends AsyPost<T> {
 
-    public String paserK;
+    public String body;
 
-    public BaseAsyPost(String paserK, AsyCallBack<T> back) {
+    public BaseAsyPost(String body, AsyCallBack<T> back) {
         super(back);
-        this.paserK = paserK;
+        this.body = body;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class BaseAsyPost<T> extends AsyPost<T> {
 
     @Override
     protected String body() {
-        return paserK;
+        return body;
     }
 
     @SuppressWarnings("unchecked")

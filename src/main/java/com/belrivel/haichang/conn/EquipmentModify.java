@@ -12,8 +12,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class EquipmentModify extends BaseAsyPost<EquipmentModify.Info> {
 
-    public EquipmentModify(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public EquipmentModify(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public class Info {

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetEquipmentInfo extends BaseAsyPost<GetEquipmentInfo.Info> {
 
-    public GetEquipmentInfo(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetEquipmentInfo(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public class Info {

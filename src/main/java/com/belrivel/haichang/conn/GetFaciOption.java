@@ -18,8 +18,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetFaciOption extends BaseAsyPost<GetFaciOption.Info> {
 
-    public GetFaciOption(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetFaciOption(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public static class Info {

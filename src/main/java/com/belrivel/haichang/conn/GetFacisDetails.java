@@ -19,8 +19,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetFacisDetails extends BaseAsyPost<GetFacisDetails.Info> {
 
-    public GetFacisDetails(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetFacisDetails(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public static class Info {

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetFilterData extends BaseAsyPost<GetFilterData.Info> {
 
-    public GetFilterData(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetFilterData(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public static class Info {

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetGuangGao extends BaseAsyPost<GetGuangGao.Info> {
 
-    public GetGuangGao(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetGuangGao(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public class Info {

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetIndex extends BaseAsyPost<GetIndex.Info> {
 
-    public GetIndex(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetIndex(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public static class Info {

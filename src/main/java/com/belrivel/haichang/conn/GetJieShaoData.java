@@ -10,7 +10,7 @@ import com.zcx.helper.http.note.HttpInlet;
 @HttpInlet("request")
 public class GetJieShaoData extends GetZoneInfo {
 
-    public GetJieShaoData(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetJieShaoData(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 }

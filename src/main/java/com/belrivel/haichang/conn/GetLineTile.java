@@ -13,8 +13,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetLineTile extends BaseAsyPost<GetLineTile.Info> {
 
-    public GetLineTile(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetLineTile(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
 

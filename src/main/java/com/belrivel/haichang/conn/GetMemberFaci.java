@@ -12,8 +12,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetMemberFaci extends BaseAsyPost {
 
-    public GetMemberFaci(String paserK, AsyCallBack back) {
-        super(paserK, back);
+    public GetMemberFaci(String body, AsyCallBack back) {
+        super(body, back);
     }
 
     @Override

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetMessageData extends BaseAsyPost<GetMessageData.Info> {
 
-    public GetMessageData(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetMessageData(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
 

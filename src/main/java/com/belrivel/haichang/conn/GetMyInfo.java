@@ -14,8 +14,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetMyInfo extends BaseAsyPost<GetMyInfo.Info> {
 
-    public GetMyInfo(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetMyInfo(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public class Info {

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetNewsData extends BaseAsyPost<GetNewsData.Info> {
 
-    public GetNewsData(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetNewsData(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public static class Info {

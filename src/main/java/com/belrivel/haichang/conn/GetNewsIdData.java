@@ -12,8 +12,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetNewsIdData extends BaseAsyPost<GetNewsIdData.Info> {
 
-    public GetNewsIdData(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetNewsIdData(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public static class Info {

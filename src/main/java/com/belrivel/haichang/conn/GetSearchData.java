@@ -17,8 +17,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetSearchData extends BaseAsyPost<GetSearchData.Info> {
 
-    public GetSearchData(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetSearchData(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
 

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetVerCode extends BaseAsyPost<GetVerCode.Info> {
 
-    public GetVerCode(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetVerCode(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
 

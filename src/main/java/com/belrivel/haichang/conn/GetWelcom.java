@@ -12,8 +12,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetWelcom extends BaseAsyPost<GetWelcom.Info> {
 
-    public GetWelcom(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetWelcom(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public class Info {

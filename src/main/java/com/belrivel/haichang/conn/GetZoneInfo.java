@@ -17,8 +17,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class GetZoneInfo extends BaseAsyPost<GetZoneInfo.Info> {
 
-    public GetZoneInfo(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public GetZoneInfo(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public class Info {

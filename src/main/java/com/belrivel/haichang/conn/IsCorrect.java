@@ -12,8 +12,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class IsCorrect extends BaseAsyPost<IsCorrect.Info> {
 
-    public IsCorrect(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public IsCorrect(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public class Info {

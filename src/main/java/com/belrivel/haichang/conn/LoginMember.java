@@ -12,8 +12,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class LoginMember extends BaseAsyPost<LoginMember.Info> {
 
-    public LoginMember(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public LoginMember(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
 

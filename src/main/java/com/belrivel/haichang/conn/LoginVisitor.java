@@ -12,8 +12,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class LoginVisitor extends BaseAsyPost<LoginVisitor.Info> {
 
-    public LoginVisitor(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public LoginVisitor(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
 

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class NoInfo extends BaseAsyPost {
 
-    public NoInfo(String paserK, AsyCallBack back) {
-        super(paserK, back);
+    public NoInfo(String body, AsyCallBack back) {
+        super(body, back);
     }
 
     @Override

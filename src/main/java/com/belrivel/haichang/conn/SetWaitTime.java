@@ -12,8 +12,8 @@ import org.json.JSONObject;
 @HttpInlet("request")
 public class SetWaitTime extends BaseAsyPost<SetWaitTime.Info> {
 
-    public SetWaitTime(String paserK, AsyCallBack<Info> back) {
-        super(paserK, back);
+    public SetWaitTime(String body, AsyCallBack<Info> back) {
+        super(body, back);
     }
 
     public class Info {
