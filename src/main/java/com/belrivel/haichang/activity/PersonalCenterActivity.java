@@ -104,11 +104,11 @@ public class PersonalCenterActivity extends BaseActivity {
     /**
      * Local file path of the last photo chosen in the gallery or camera.
      */
-    private String pic1 = "";
+    private String photoPath = "";
     /**
-     * Base64 JPEG string produced from pic1, not a path.
+     * Base64 JPEG string produced from photoPath.
      */
-    private String picPath = "";
+    private String photoBase64 = "";
     /**
      * name, ceilPhone and headPicUrl hold the values received in the intent and are never updated,
      * so Save can compare the edited values against them.
@@ -147,7 +147,7 @@ public class PersonalCenterActivity extends BaseActivity {
         // earlier in the process.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
     }
@@ -431,9 +431,9 @@ public class PersonalCenterActivity extends BaseActivity {
         @Override
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             if (resultList != null) {
-                pic1 = resultList.get(0).getPhotoPath();
-                picPath = getEncode64(pic1);
-                getHeadImgUrl(picPath);
+                photoPath = resultList.get(0).getPhotoPath();
+                photoBase64 = getEncode64(photoPath);
+                getHeadImgUrl(photoBase64);
             }
         }
 

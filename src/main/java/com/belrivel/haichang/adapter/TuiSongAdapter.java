@@ -27,7 +27,7 @@ import java.util.List;
 
 public class TuiSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    private List<GetIndex.Info.Facis> title;
+    private List<GetIndex.Info.Facis> facis;
     private OnMyClickListener mClickListener;
 
     /**
@@ -38,9 +38,9 @@ public class TuiSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return this;
     }
 
-    public TuiSongAdapter(Context context, List<GetIndex.Info.Facis> title) {
+    public TuiSongAdapter(Context context, List<GetIndex.Info.Facis> facis) {
         mContext = context;
-        this.title = title;
+        this.facis = facis;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class TuiSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyHolder myHolder = (MyHolder) holder;
 
-        // The position is used directly, with no looping; it must be below title.size().
-        myHolder.tvTuisong01.setText(title.get(position).title);
-        myHolder.tvTuisong02.setText(title.get(position).info);
+        // The position is used directly, with no looping; it must be below facis.size().
+        myHolder.tvTuisong01.setText(facis.get(position).title);
+        myHolder.tvTuisong02.setText(facis.get(position).info);
         myHolder.ivTuisong01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,8 +75,8 @@ public class TuiSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Intent intent = new Intent(mContext, WebActivity.class);
                 // Reads title and url from the list again at click time, so the entry then at the
                 // captured position is sent.
-                intent.putExtra("title", title.get(position).title);
-                intent.putExtra("url", title.get(position).url);
+                intent.putExtra("title", facis.get(position).title);
+                intent.putExtra("url", facis.get(position).url);
                 mContext.startActivity(intent);
             }
         });
@@ -85,14 +85,14 @@ public class TuiSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
         // Counts the list directly, so a removal or an addition shows in the count at once.
-        return title.size();
+        return facis.size();
     }
 
     /**
      * Inserts content at pos and reports the insertion there.
      */
     public void addData(int pos, GetIndex.Info.Facis content) {
-        title.add(pos, content);
+        facis.add(pos, content);
         notifyItemInserted(pos);
 
     }
@@ -102,7 +102,7 @@ public class TuiSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * single removal notice, rebinds all rows so that their captured positions shift down.
      */
     public void deleData(int pos) {
-        title.remove(pos);
+        facis.remove(pos);
         notifyDataSetChanged();
 
     }
