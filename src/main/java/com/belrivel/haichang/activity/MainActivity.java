@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity {
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(ms));
         mBaiduMap.setMaxAndMinZoomLevel(19, 17);
         // 改变地图模式
-        mBaiduMap.setMapType(3);
+        mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NONE);
 
         mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -1892,7 +1892,7 @@ public class MainActivity extends BaseActivity {
      * 用户授权
      */
     @PermissionSuccess(requestCode = 100)
-    public void openContact() {
+    public void startLocation() {
         // -----------location config ------------
         locationService = MyApplication.locationService;
 
@@ -1905,7 +1905,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @PermissionFail(requestCode = 100)
-    public void doFailSomething() {
+    public void locationDenied() {
         UtilToast.show(MainActivity.this, "获取权限失败，将无法定位");
     }
 
@@ -1923,7 +1923,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onReceiveLocation(BDLocation bdpoint) {
-            if (null != bdpoint && bdpoint.getLocType() != 167) {
+            if (null != bdpoint && bdpoint.getLocType() != BDLocation.TypeServerError) {
                 //获取了位置相关的所有信息
                 currentPosition = new LatLng(bdpoint.getLatitude(), bdpoint.getLongitude());
 

@@ -534,7 +534,7 @@ public class MainNewActivity extends BaseActivity {
         MapStatus ms = new MapStatus.Builder().target(current).zoom(19).build();
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(ms));
         mBaiduMap.setMaxAndMinZoomLevel(19, 17);
-        mBaiduMap.setMapType(3);
+        mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NONE);
 
         rcylPushMsg.setLayoutManager(new LinearLayoutManager(this));
         rcylPushMsg.setItemAnimator(new SlideItemAnimator());
@@ -1909,7 +1909,7 @@ public class MainNewActivity extends BaseActivity {
      * 用户授权
      */
     @PermissionSuccess(requestCode = 100)
-    public void openContact() {
+    public void startLocation() {
         locationService = MyApplication.locationService;
         //注册监听
         locationService.registerListener(mListener);
@@ -1918,7 +1918,7 @@ public class MainNewActivity extends BaseActivity {
     }
 
     @PermissionFail(requestCode = 100)
-    public void doFailSomething() {
+    public void locationDenied() {
         UtilToast.show(MainNewActivity.this, "获取权限失败，将无法定位");
     }
 
@@ -1928,7 +1928,7 @@ public class MainNewActivity extends BaseActivity {
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdpoint) {
-            if (null != bdpoint && bdpoint.getLocType() != 167) {
+            if (null != bdpoint && bdpoint.getLocType() != BDLocation.TypeServerError) {
                 currentPosition = new LatLng(bdpoint.getLatitude(), bdpoint.getLongitude());
                 mHandler.post(mRunnable);
             } else {
