@@ -14,7 +14,6 @@ import com.zcx.helper.app.AppPreferences;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 
 public class MyPreferences extends AppPreferences {
     public MyPreferences(AppApplication app, String name) {
@@ -128,7 +127,7 @@ public class MyPreferences extends AppPreferences {
     }
 
     public void clearSearchHistory(String key) {
-        putStringSet(key, (Set<String>) null);
+        putStringSet(key, null);
     }
 
 }

@@ -210,7 +210,7 @@ public class FacisDetailsActivity extends BaseActivity {
                 intent1.setClass(context, ImageShowerListActivity.class);
                 // Each image is one entry, in the brackets the viewer strips; nothing is added
                 // before the first load.
-                ArrayList list = new ArrayList<>();
+                ArrayList<String> list = new ArrayList<>();
                 for (String image : imageList) {
                     list.add("[" + image + "]");
                 }

@@ -93,7 +93,7 @@ public class ImageShowerListActivity extends BaseActivity {
         p.height = (int) (d.getHeight() * 1);   //高度设置为屏幕的1.0
         p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕的1.0
         getWindow().setAttributes(p);     //设置生效
-        adModelList = new ArrayList();
+        adModelList = new ArrayList<>();
         type = getIntent().getStringExtra("type");
         indext = getIntent().getStringExtra("indext");
         // For "zong" the two extras are paired by index: listtype gives each image's id and

@@ -85,7 +85,7 @@ public class MapGuidanceAcyivity extends BaseActivity {
     /**
      * Passed to setMaxTileTmp as the tile cache size.
      */
-    private final static int TILE_TMP = 20971520;
+    private final static int TILE_TMP = 20 * 1024 * 1024;
 
     /**
      * These two bounds serve as both the map's zoom clamp and the tile provider's display range,
@@ -147,7 +147,7 @@ public class MapGuidanceAcyivity extends BaseActivity {
         /**
          * 改变地图类型
          */
-        mBaiduMap.setMapType(3);
+        mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NONE);
         //获取手势管理对象
         UiSettings mUisettings = mBaiduMap.getUiSettings();
         //禁用3D仰视手势

@@ -44,7 +44,7 @@ public class HorLoopViewAdapter extends LoopViewAdapter<TextView> {
     public int getChildWidth() {
         // Every child is 80 dp wide, converted to pixels for the current screen; at a density of
         // 2.0 that is 160 px. getView also uses this width.
-        return (int) (DensityUtils.dp2px(context, 80.0F));
+        return DensityUtils.dp2px(context, 80.0F);
     }
 
     @Override
