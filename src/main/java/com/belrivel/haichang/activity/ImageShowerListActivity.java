@@ -62,11 +62,6 @@ public class ImageShowerListActivity extends BaseActivity {
     String[] PERMISSIONS = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
 
-    /**
-     * The file name, taken from the clock again at each save so that a later save does not
-     * overwrite an earlier one.
-     */
-    private String imagePath = System.currentTimeMillis() + ".jpg";
     SDFileHelper helper = new SDFileHelper(this);
 
     @Override
@@ -254,8 +249,9 @@ public class ImageShowerListActivity extends BaseActivity {
             txtSaveImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Saves the image at this URL under a new imagePath name.
-                    imagePath = System.currentTimeMillis() + ".jpg";
+                    // Each save takes a new file name from the clock, so a later save does not
+                    // overwrite an earlier one.
+                    String imagePath = System.currentTimeMillis() + ".jpg";
                     helper.savePicture(ImageShowerListActivity.this, imagePath, url);
                     setBackgroundAlpha(1f);
                     window.dismiss();
